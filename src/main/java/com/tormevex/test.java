@@ -1,0 +1,8 @@
+package com.tormevex;
+
+/**
+ * Declares no fields or methods.
+ */
+public class test {
+
+}
