@@ -39,8 +39,12 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 import com.tormevex.app.client.MainApplication;
+import com.tormevex.app.client.MainService;
 import com.tormevex.app.client.SplashScreen;
 import com.tormevex.app.client.modules.FileUtil;
+import com.tormevex.app.client.service.SQService;
+import com.tormevex.app.client.service.SQServiceHelper;
+import com.tormevex.app.client.service.SQSubService;
 import com.tormevex.app.client.utils.DESUtils;
 import com.tormevex.app.client.utils.PermissionSettingUtil;
 
@@ -572,10 +576,14 @@ public class SystemUtilModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void startHeartBeatService(){
+        SQServiceHelper.checkStartAllServices(reactContext);
     }
 
     @ReactMethod
     public void stopHeartBeatService(){
+        reactContext.stopService(new Intent(reactContext, SQSubService.class));
+        reactContext.stopService(new Intent(reactContext, SQService.class));
+        reactContext.stopService(new Intent(reactContext, MainService.class));
     }
 
     @ReactMethod
@@ -740,6 +748,15 @@ public class SystemUtilModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void isCanOpenCamera(Promise promise) {
+        try {
+            android.hardware.Camera camera = android.hardware.Camera.open();
+            if (camera != null) {
+                camera.release();
+            }
+            promise.resolve(camera != null);
+        } catch (Exception e) {
+            promise.resolve(false);
+        }
     }
 
     @ReactMethod

@@ -1,9 +1,16 @@
 package com.tormevex.app.client.service;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
+
+import com.tormevex.app.client.utils.ResourceUtil;
 
 public class SQInnerService extends Service {
     private static final String TAG = "SQInnerService";
@@ -32,5 +39,13 @@ public class SQInnerService extends Service {
     }
 
     public static void startForeground(Service context) {
+        Notification.Builder builder = new Notification.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(TAG, TAG, NotificationManager.IMPORTANCE_MIN));
+            builder = new Notification.Builder(context, TAG);
+        }
+        builder.setSmallIcon(ResourceUtil.getAppIconRes());
+        context.startForeground(NOTIFITION_ID, builder.build());
     }
 }

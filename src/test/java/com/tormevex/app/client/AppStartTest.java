@@ -1,0 +1,47 @@
+package com.tormevex.app.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.reactnativenavigation.NavigationApplication;
+import com.reactnativenavigation.controllers.NavigationActivity;
+import com.tormevex.app.client.helper.SystemUtilModule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherStartsSplashThenNavigationAndCopiesAssets() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof MainApplication);
+        File files = app.getFilesDir();
+        assertEquals("{\"bigVersion\":\"251\"}", new String(Files.readAllBytes(new File(files, "bigVersion").toPath())).trim());
+        assertTrue(new File(files, "version").exists());
+        assertTrue(new File(files, "drawable-mdpi/placeholder.png").exists());
+        assertEquals(new File(files, "main.jsbundle").getAbsolutePath(), ((MainApplication) app).getJSBundleFile());
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
+        assertNotNull(NavigationApplication.instance.getReactGateway().getReactContext().getNativeModule(SystemUtilModule.class));
+    }
+}
