@@ -1,6 +1,7 @@
 package com.tormevex.app.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 
 import com.reactnativenavigation.NavigationApplication;
 import com.reactnativenavigation.controllers.NavigationActivity;
+import com.reactnativenavigation.splash.SplashScreenModule;
 import com.tormevex.app.client.helper.SystemUtilModule;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -43,5 +46,17 @@ public class AppStartTest {
         assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(controller.get().isFinishing());
         assertNotNull(NavigationApplication.instance.getReactGateway().getReactContext().getNativeModule(SystemUtilModule.class));
+    }
+
+    @Test
+    public void jsShowsAndHidesDialogSplashOnCurrentActivity() {
+        SplashScreenModule module = AppTestSupport.module(SplashScreenModule.class);
+        Robolectric.buildActivity(NavigationActivity.class).setup();
+        module.show();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        module.hide();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
