@@ -19,14 +19,14 @@ import java.util.Map;
 
 public class ReactContext extends ContextWrapper {
   private static WeakReference<Activity> sResumedActivity = new WeakReference<>(null);
-  private static boolean sTracking;
+  private static Application sTracked;
   private final Map<Class<?>, NativeModule> mModules = new LinkedHashMap<>();
 
   public ReactContext(Context base) {
     super(base);
     Context app = base.getApplicationContext();
-    if (!sTracking && app instanceof Application) {
-      sTracking = true;
+    if (sTracked != app && app instanceof Application) {
+      sTracked = (Application) app;
       ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
         public void onActivityCreated(Activity activity, Bundle state) {}
         public void onActivityStarted(Activity activity) {}
