@@ -27,6 +27,7 @@ public class ReactContext extends ContextWrapper {
     Context app = base.getApplicationContext();
     if (sTracked != app && app instanceof Application) {
       sTracked = (Application) app;
+      sResumedActivity = new WeakReference<>(null);
       ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
         public void onActivityCreated(Activity activity, Bundle state) {}
         public void onActivityStarted(Activity activity) {}
