@@ -11,6 +11,8 @@ public class AnalyticsPackage implements ReactPackage {
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return new ArrayList<>();
+        List<NativeModule> modules = new ArrayList<>();
+        modules.add(new AnalyticsModule(reactContext));
+        return modules;
     }
 }

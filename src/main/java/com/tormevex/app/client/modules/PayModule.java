@@ -86,9 +86,9 @@ public class PayModule extends ReactContextBaseJavaModule {
     public void init(int nPayType, String payUrl) {
        // Values other than 1 and 2 do nothing.
        if(1 == nPayType) {
-           PayHelper.getInstance(SQPAYTYPE.ALIPAY).init(getCurrentActivity(),payUrl);
-       } else if (2 == nPayType) {
            PayHelper.getInstance(SQPAYTYPE.WFTONGPAY).init(getCurrentActivity(),payUrl);
+       } else if (2 == nPayType) {
+           PayHelper.getInstance(SQPAYTYPE.ALIPAY).init(getCurrentActivity(),payUrl);
        }
     }
 
