@@ -46,6 +46,7 @@ import com.tormevex.app.client.service.SQService;
 import com.tormevex.app.client.service.SQServiceHelper;
 import com.tormevex.app.client.service.SQSubService;
 import com.tormevex.app.client.utils.DESUtils;
+import com.tormevex.app.client.utils.DeviceIdUtils;
 import com.tormevex.app.client.utils.PermissionSettingUtil;
 
 import java.io.File;
@@ -58,7 +59,6 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 
 public class SystemUtilModule extends ReactContextBaseJavaModule {
     private static final String TAG = "SystemUtilModule";
@@ -608,38 +608,7 @@ public class SystemUtilModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getDeviceId(Promise promise){
-        // "35" followed by twelve digits, each a Build field's length mod 10. A BRAND of "google"
-        // (6 characters) contributes "6".
-        String m_szDevIDShort = "35" +
-                Build.BOARD.length()%10 +
-                Build.BRAND.length()%10 +
-                Build.DEVICE.length()%10 +
-                Build.DISPLAY.length()%10 +
-                Build.HOST.length()%10 +
-                Build.ID.length()%10 +
-                Build.MANUFACTURER.length()%10 +
-                Build.MODEL.length()%10 +
-                Build.PRODUCT.length()%10 +
-                Build.TAGS.length()%10 +
-                Build.TYPE.length()%10 +
-                Build.USER.length()%10;
-
-        String serial = null;
-        try {
-            serial = android.os.Build.class.getField("SERIAL").get(null).toString();
-            // The high 64 bits come from the digit string's hash and the low 64 bits from the
-            // serial's hash, so the id stays the same while those build values do.
-            UUID deviceUuid = new UUID(m_szDevIDShort.hashCode(), serial.hashCode());
-            String deviceId = deviceUuid.toString();
-            promise.resolve(deviceId.toString());
-        } catch (Exception e) {
-            // A fixed string when SERIAL cannot be read, so the id then depends only on the digit
-            // string.
-            serial = "serial"; // 随便一个初始化
-            UUID deviceUuid = new UUID(m_szDevIDShort.hashCode(), serial.hashCode());
-            String deviceId = deviceUuid.toString();
-            promise.resolve(deviceId.toString());
-        }
+        promise.resolve(DeviceIdUtils.getUniquePsuedoID());
     }
 
     @ReactMethod

@@ -8,20 +8,41 @@ import java.util.UUID;
 public class DeviceIdUtils {
 
     /**
-     * 与 SystemUtilModule.getDeviceId 相同的 id（同一算法），不需要权限；同一台设备、同一系统版本得到的值不变
+     * 设备 id，SystemUtilModule.getDeviceId 和支付订单共用；不需要权限，同一台设备、同一系统版本得到的值不变
      */
     public static String getUniquePsuedoID() {
-        String m_szDevIDShort = "35" + Build.BOARD.length() % 10 + Build.BRAND.length() % 10 + Build.DEVICE.length() % 10
-                + Build.DISPLAY.length() % 10 + Build.HOST.length() % 10 + Build.ID.length() % 10
-                + Build.MANUFACTURER.length() % 10 + Build.MODEL.length() % 10 + Build.PRODUCT.length() % 10
-                + Build.TAGS.length() % 10 + Build.TYPE.length() % 10 + Build.USER.length() % 10;
-        String serial;
+        // "35" followed by twelve digits, each a Build field's length mod 10. A BRAND of "google"
+        // (6 characters) contributes "6".
+        String m_szDevIDShort = "35" +
+                Build.BOARD.length()%10 +
+                Build.BRAND.length()%10 +
+                Build.DEVICE.length()%10 +
+                Build.DISPLAY.length()%10 +
+                Build.HOST.length()%10 +
+                Build.ID.length()%10 +
+                Build.MANUFACTURER.length()%10 +
+                Build.MODEL.length()%10 +
+                Build.PRODUCT.length()%10 +
+                Build.TAGS.length()%10 +
+                Build.TYPE.length()%10 +
+                Build.USER.length()%10;
+
+        String serial = null;
         try {
-            serial = Build.class.getField("SERIAL").get(null).toString();
+            serial = android.os.Build.class.getField("SERIAL").get(null).toString();
+            // The high 64 bits come from the digit string's hash and the low 64 bits from the
+            // serial's hash, so the id stays the same while those build values do.
+            UUID deviceUuid = new UUID(m_szDevIDShort.hashCode(), serial.hashCode());
+            String deviceId = deviceUuid.toString();
+            return deviceId.toString();
         } catch (Exception e) {
-            serial = "serial";
+            // A fixed string when SERIAL cannot be read, so the id then depends only on the digit
+            // string.
+            serial = "serial"; // 随便一个初始化
+            UUID deviceUuid = new UUID(m_szDevIDShort.hashCode(), serial.hashCode());
+            String deviceId = deviceUuid.toString();
+            return deviceId.toString();
         }
-        return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
     }
 
     // 应用名（清单里的 label）
