@@ -35,27 +35,25 @@ public class UMShareUtils {
 
             @Override
             public void onResult(SHARE_MEDIA share_media) {
-                Log.e(TAG, "onComplete");
-                WritableMap rnMap = Arguments.createMap();
-                rnMap.putString("evt", "onComplete");
-                promise.resolve(rnMap);
+                resolveEvt(promise, "onComplete");
             }
 
             @Override
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                Log.e(TAG, "onError");
-                WritableMap rnMap = Arguments.createMap();
-                rnMap.putString("evt", "onError");
-                promise.resolve(rnMap);
+                resolveEvt(promise, "onError");
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media) {
-                Log.e(TAG, "onCancel");
-                WritableMap rnMap = Arguments.createMap();
-                rnMap.putString("evt", "onCancel");
-                promise.resolve(rnMap);
+                resolveEvt(promise, "onCancel");
             }
         }).share();
+    }
+
+    private static void resolveEvt(Promise promise, String evt) {
+        Log.e(TAG, evt);
+        WritableMap rnMap = Arguments.createMap();
+        rnMap.putString("evt", evt);
+        promise.resolve(rnMap);
     }
 }
