@@ -104,6 +104,9 @@ public class SystemUtilModuleTest {
         SystemUtilModule m = AppTestSupport.module(SystemUtilModule.class);
         assertEquals("Client", call(p -> m.getAppInfo(app.getPackageName(), p)));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "vv/GameIcons/Client.png").length() > 0);
+        install("com.example.puzzle", 0);
+        assertEquals("com.example.puzzle", call(p -> m.getAppInfo("com.example.puzzle", p)));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "vv/GameIcons/com.example.puzzle.png").length() > 0);
         install("com.example.system", ApplicationInfo.FLAG_SYSTEM);
         assertEquals(false, call(p -> m.getAppInfo("com.example.system", p)));
         assertEquals(false, call(p -> m.getAppInfo("com.example.unknown", p)));
@@ -161,10 +164,10 @@ public class SystemUtilModuleTest {
     @Test
     public void qrCodeFromImageAndRejectForOtherFiles() throws Exception {
         SystemUtilModule m = AppTestSupport.module(SystemUtilModule.class);
-        BitMatrix matrix = new QRCodeWriter().encode("https://example.com/qr", BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
+        BitMatrix matrix = new QRCodeWriter().encode("https://example.com/qr", BarcodeFormat.QR_CODE, 1200, 1200);
+        BufferedImage image = new BufferedImage(1200, 1200, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 1200; x++) {
+            for (int y = 0; y < 1200; y++) {
                 image.setRGB(x, y, matrix.get(x, y) ? 0 : -1);
             }
         }
@@ -219,6 +222,7 @@ public class SystemUtilModuleTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.flags = flags;
+        info.applicationInfo.publicSourceDir = "/data/app/" + pkg + ".apk";
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.installPackage(info);
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
