@@ -9,7 +9,7 @@ import com.reactnativenavigation.R;
 import java.lang.ref.WeakReference;
 
 /**
- * All state is static, so show and hide act on one shared dialog whichever activity calls them.
+ * All state is static, so hide acts on the dialog last built by show whichever activity calls it.
  */
 public class SplashScreen {
 
@@ -31,9 +31,8 @@ public class SplashScreen {
         @Override
         public void run() {
           if (!activity.isFinishing()) {
-            // Built once and reused; later calls with another activity still show the dialog bound
-            // to the first activity.
-            if (mSplashDialog == null) {
+            // Built once per activity and reused while that activity calls show again.
+            if (mSplashDialog == null || mSplashDialog.getOwnerActivity() != activity) {
               mSplashDialog = new Dialog(activity, fullScreen ? R.style.SplashScreen_Fullscreen : R.style.SplashScreen_SplashTheme);
               LinearLayout root = new LinearLayout(activity);
               LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -42,6 +41,7 @@ public class SplashScreen {
               root.setLayoutParams(layoutParams);
               mSplashDialog.setContentView(root);
               mSplashDialog.setCancelable(false);
+              mSplashDialog.setOwnerActivity(activity);
             }
             if (!mSplashDialog.isShowing()) {
               mSplashDialog.show();

@@ -411,8 +411,10 @@ public class MainApplication extends NavigationApplication {
     private void showNotice(UMessage uMessage) {
         StringBuilder sb = new StringBuilder();
         sb.append("?redirect=true");
-        for (Map.Entry<String, String> entry : uMessage.extra.entrySet()) {
-            sb.append("&").append(entry.getKey()).append("=").append(entry.getValue());
+        if (uMessage.extra != null) {
+            for (Map.Entry<String, String> entry : uMessage.extra.entrySet()) {
+                sb.append("&").append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(entry.getValue()));
+            }
         }
         Notification.Builder builder = new Notification.Builder(this);
         builder.setSmallIcon(ResourceUtil.getAppIconRes())
@@ -546,12 +548,14 @@ public class MainApplication extends NavigationApplication {
         Log.i(TAG, needCopy + "，filePath..............needCopy2......." + getFilesDir());
 
         if (needCopy) {
-            // The version file is copied last; it is the marker checked on the next start.
-            copyAssetsFile(MAIN_JSBUNDLE, new File(getFilesDir(), MAIN_JSBUNDLE).getAbsolutePath());
+            // The version file is copied last, and only after the whole bundle; it is the marker
+            // checked on the next start.
+            boolean bundleCopied = copyAssetsFile(MAIN_JSBUNDLE, new File(getFilesDir(), MAIN_JSBUNDLE).getAbsolutePath());
             copyAssetsFolder("drawable-mdpi", new File(getFilesDir(), "drawable-mdpi").getAbsolutePath());
             // Writes {"bigVersion":"<versionCode>"}, read back by the comparison above.
             copyStringToFile(srcVer, new File(getFilesDir(), "bigVersion").getAbsolutePath());
-            copyAssetsFile("version", new File(getFilesDir(), "version").getAbsolutePath());
+            if (bundleCopied)
+                copyAssetsFile("version", new File(getFilesDir(), "version").getAbsolutePath());
         }
     }
 
@@ -604,12 +608,14 @@ public class MainApplication extends NavigationApplication {
         }
     }
 
-    private void copyAssetsFile(String srcPath, String destPath) {
+    private boolean copyAssetsFile(String srcPath, String destPath) {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            InputStream is = getAssets().open(srcPath);
+            is = getAssets().open(srcPath);
             // Overwrites any existing destination file; the loop copies 64 KiB at a time until
             // read returns -1.
-            FileOutputStream fos = new FileOutputStream(destPath);
+            fos = new FileOutputStream(destPath);
             int byteread = 0;
             byte[] buffer = new byte[65536];
             while ((byteread = is.read(buffer)) != -1) {
@@ -618,8 +624,18 @@ public class MainApplication extends NavigationApplication {
 
             is.close();
             fos.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            // A partly written copy is closed and removed, so getJSBundleFile falls back to the asset.
+            try {
+                if (fos != null) fos.close();
+                if (is != null) is.close();
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+            new File(destPath).delete();
+            return false;
         }
     }
 

@@ -31,8 +31,11 @@ public class SplashScreen {
         try {
           WindowManager windowManager = (WindowManager) NavigationApplication.instance.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
           WindowManager.LayoutParams wParams = new WindowManager.LayoutParams();
-          // Uses TYPE_TOAST from API 19 upward and TYPE_PHONE below that.
-          if (Build.VERSION.SDK_INT >= 19) {
+          // Uses TYPE_APPLICATION_OVERLAY from API 26 (apps may no longer add TYPE_TOAST windows),
+          // TYPE_TOAST from API 19 and TYPE_PHONE below that.
+          if (Build.VERSION.SDK_INT >= 26) {
+            wParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+          } else if (Build.VERSION.SDK_INT >= 19) {
             wParams.type = WindowManager.LayoutParams.TYPE_TOAST;
           } else {
             wParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -51,18 +54,18 @@ public class SplashScreen {
           mFrameLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
           e.printStackTrace();
+          mFrameLayout = null;
         }
       }
     });
   }
 
   public static void hide() {
-    // If hide() runs before the posted show runnable, it sees null and does nothing.
-    if (mFrameLayout == null) return;
-
+    // Posted after any pending show runnable, so it sees the overlay that show adds.
     NavigationApplication.instance.runOnMainThread(new Runnable() {
       @Override
       public void run() {
+        if (mFrameLayout == null) return;
         WindowManager windowManager = (WindowManager) NavigationApplication.instance.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         windowManager.removeViewImmediate(mFrameLayout);
         mFrameLayout = null;

@@ -55,7 +55,7 @@ public class AppStart {
             Canvas canvas = new Canvas(screen);
             top.getWindow().getDecorView().draw(canvas);
             for (View window : windows) {
-                boolean overlay = ((WindowManager.LayoutParams) window.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_TOAST;
+                boolean overlay = ((WindowManager.LayoutParams) window.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 System.out.println("Window: " + window.getClass().getName() + (overlay ? " (splash overlay)" : ""));
                 if (overlay) window.draw(canvas);
             }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.WindowManagerGlobal;
+import android.widget.RelativeLayout;
 
 import com.reactnativenavigation.NavigationApplication;
 import com.reactnativenavigation.controllers.NavigationActivity;
@@ -24,7 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -58,5 +62,28 @@ public class AppStartTest {
         module.hide();
         ShadowLooper.idleMainLooper();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ActivityController<NavigationActivity> second = Robolectric.buildActivity(NavigationActivity.class).setup();
+        module.show();
+        ShadowLooper.idleMainLooper();
+        assertEquals(second.get(), ShadowDialog.getLatestDialog().getOwnerActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void overlaySplashHiddenBeforeItIsAddedDoesNotStay() throws Exception {
+        Field shown = SplashScreen.class.getDeclaredField("_hasShow"), overlay = SplashScreen.class.getDeclaredField("mFrameLayout");
+        shown.setAccessible(true);
+        overlay.setAccessible(true);
+        shown.set(null, false); // both left by an earlier test's start
+        overlay.set(null, null);
+        SplashScreen.show();
+        SplashScreen.hide();
+        ShadowLooper.idleMainLooper();
+        Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (Object view : (List<?>) views.get(WindowManagerGlobal.getInstance())) {
+            assertFalse(view instanceof RelativeLayout);
+        }
     }
 }

@@ -40,4 +40,18 @@ public class AssetCopyRuleTest {
         assertEquals(false, copies("251", "1"));
         assertEquals(false, copies("251", "5"));
     }
+
+    @Test
+    public void bundleThatFailsToCopyLeavesNoVersionMarker() throws Exception {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        new File(app.getFilesDir(), "version").delete();
+        File bundle = new File(app.getFilesDir(), "main.jsbundle");
+        bundle.delete();
+        bundle.mkdir();
+        Method check = MainApplication.class.getDeclaredMethod("checkCoverCopyAssets");
+        check.setAccessible(true);
+        check.invoke(app);
+        assertEquals(false, new File(app.getFilesDir(), "version").exists());
+        assertEquals(null, app.getJSBundleFile());
+    }
 }

@@ -99,6 +99,7 @@ public class IdWritesUtilsAndroid {
                 flag = Zip4jUtils.AddFilesToFolderInZip(apk, "META-INF", idFiles);
             } catch (Exception e1) {
                 e1.printStackTrace();
+                idFile.delete();
                 return false;
             }
             try {
@@ -167,6 +168,7 @@ public class IdWritesUtilsAndroid {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                idFile.delete();
                 return false;
             }
             try {

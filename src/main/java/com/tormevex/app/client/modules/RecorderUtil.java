@@ -38,8 +38,16 @@ public class RecorderUtil {
         mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         // Taken before prepare(), so the measured length includes preparation time.
         startTime = System.currentTimeMillis();
-        mRecorder.prepare();
-        mRecorder.start();
+        try {
+            mRecorder.prepare();
+            mRecorder.start();
+        } catch (Exception e) {
+            // A recorder that failed to start is released at once; nothing is left to stop.
+            mRecorder.release();
+            mRecorder = null;
+            mFileName = null;
+            throw e;
+        }
         isRecording = true;
 
     }
@@ -54,13 +62,14 @@ public class RecorderUtil {
             // stop() is called only after more than 1000 ms. Shorter recordings are just released.
             if(timeInterval > 1000)
                 mRecorder.stop();
+        } catch (Exception e) {
+            // If stop() throws, the recorder is still released and the state cleared below.
+            Log.e(TAG, "stop() failed");
+        } finally {
             mRecorder.release();
             mRecorder = null;
             isRecording = false;
             mFileName = null;
-        } catch (Exception e) {
-            // If stop() or release() throws, the state is left as is and mFileName stays set.
-            Log.e(TAG, "release() failed");
         }
     }
 

@@ -239,6 +239,11 @@ public class UmengShareModule extends ReactContextBaseJavaModule {
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
+                WritableMap rnMap = Arguments.createMap();
+                rnMap.putString("evt", "onCancel");
+                rnMap.putInt("platform", platform);
+                rnMap.putInt("code", i);
+                promise.resolve(rnMap);
             }
         });
     }

@@ -42,9 +42,11 @@ public class AliPay implements SQPayInterface<AliPayParams> {
                         payByAli(context, msg);
                     } else {
                         Constans.showNotice(context, "请求订单号失败");
+                        payCallBack.onFailed(SQPAYTYPE.ALIPAY,"请求订单号失败");
                     }
                 } catch (Exception e) {
                     Constans.showNotice(context, "请求订单号失败");
+                    payCallBack.onFailed(SQPAYTYPE.ALIPAY,"请求订单号失败");
                 }
             }
 
@@ -67,14 +69,16 @@ public class AliPay implements SQPayInterface<AliPayParams> {
         try {
             if (TextUtils.isEmpty(msg)) {
                 Constans.showNotice(activity, "请求订单号失败");
+                payCallBack.onFailed(SQPAYTYPE.ALIPAY,"请求订单号失败");
             } else {
                 JSONObject jsonObject = new JSONObject(msg);
                 Object tokenID = jsonObject.get("payChannelData");
 
                 final String orderInfo = ((JSONObject) tokenID).getString("orderString");
 
-                if (TextUtils.isEmpty(msg)) {
+                if (TextUtils.isEmpty(orderInfo)) {
                     Constans.showNotice(activity, "请求订单号失败");
+                    payCallBack.onFailed(SQPAYTYPE.ALIPAY,"请求订单号失败");
                 } else {
                     Log.i("PayModal", " AliOrder" + msg);
 
@@ -114,6 +118,8 @@ public class AliPay implements SQPayInterface<AliPayParams> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Constans.showNotice(activity, "请求订单号失败");
+            payCallBack.onFailed(SQPAYTYPE.ALIPAY,"请求订单号失败");
         }
     }
 

@@ -44,10 +44,11 @@ public class WftongPay implements SQPayInterface<WFTongParams>, WXBackInterface 
                         payByWftong(context, msg);
                     } else {
                         Constans.showNotice(context, "请求订单号失败");
+                        payCallBack.onFailed(SQPAYTYPE.WFTONGPAY,"请求订单号失败");
                     }
                 } catch (JSONException e) {
                     Constans.showNotice(context, "请求订单号失败");
-
+                    payCallBack.onFailed(SQPAYTYPE.WFTONGPAY,"请求订单号失败");
                 }
             }
 
@@ -88,6 +89,7 @@ public class WftongPay implements SQPayInterface<WFTongParams>, WXBackInterface 
 
         } catch (Exception e) {
             Constans.showNotice(context, "请求订单号失败");
+            payCallBack.onFailed(SQPAYTYPE.WFTONGPAY,"请求订单号失败");
         }
     }
 

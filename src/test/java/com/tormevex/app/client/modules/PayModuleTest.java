@@ -100,10 +100,14 @@ public class PayModuleTest {
     }
 
     @Test
-    public void orderErrorOrServerDownFailsEmptyShowsNotice() throws Exception {
+    public void orderErrorServerDownOrBadReplyFailsWithNotice() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
         assertEquals("{\"data\":{\"result\":\"HTTP 500 Server Error\",\"payType\":2},\"state\":-1}", doPay(2, null));
-        assertNull(doPay(1, ""));
+        String failed = "{\"data\":{\"result\":\"请求订单号失败\",\"payType\":%d},\"state\":-1}";
+        for (String reply : new String[] {"", "{}", "not json", "{\"payChannelData\":{\"orderString\":\"\"}}"}) {
+            assertEquals(reply, String.format(failed, 1), doPay(1, reply));
+            assertEquals(reply, String.format(failed, 2), doPay(2, reply));
+        }
         assertEquals("请求订单号失败", ShadowToast.getTextOfLatestToast());
         server.shutdown();
         assertTrue(doPay(1, null).matches(".*127.0.0.1.*\"payType\":1},\"state\":-1}"));
