@@ -30,7 +30,7 @@ public class AliPay implements SQPayInterface<AliPayParams> {
         Log.i("AILI"," doGetOrderID");
 
 
-        HttpUtils.getInstance().AsyncPostOrderID(url, generaMap(context,params), new HttpUtils.OrderIDCallBack() {
+        HttpUtils.getInstance().AsyncPostOrderID(url, generateParamsMap(context,params), new HttpUtils.OrderIDCallBack() {
             @Override
             public void onSuccess(String msg) {
                 try {
@@ -51,7 +51,7 @@ public class AliPay implements SQPayInterface<AliPayParams> {
             }
 
             @Override
-            public void onFailed(int errodNo, String errorMsg) {
+            public void onFailed(int errorNo, String errorMsg) {
                 payCallBack.onFailed(SQPAYTYPE.ALIPAY,errorMsg);
             }
         });
@@ -72,9 +72,7 @@ public class AliPay implements SQPayInterface<AliPayParams> {
                 payCallBack.onFailed(SQPAYTYPE.ALIPAY,"请求订单号失败");
             } else {
                 JSONObject jsonObject = new JSONObject(msg);
-                Object tokenID = jsonObject.get("payChannelData");
-
-                final String orderInfo = ((JSONObject) tokenID).getString("orderString");
+                final String orderInfo = jsonObject.getJSONObject("payChannelData").getString("orderString");
 
                 if (TextUtils.isEmpty(orderInfo)) {
                     Constans.showNotice(activity, "请求订单号失败");
@@ -92,8 +90,6 @@ public class AliPay implements SQPayInterface<AliPayParams> {
                             Map<String, String> result = alipay.payV2(orderInfo, true);
 
                             AliPayResult payResult = new AliPayResult(result);
-                            payResult.getResult();
-
                             String resultStatus = payResult.getResultStatus();
 
                             // 判断resultStatus 为9000则代表支付成功
@@ -125,7 +121,7 @@ public class AliPay implements SQPayInterface<AliPayParams> {
 
 
 
-    public Map<String, String> generaMap(Context context, AliPayParams payParams) {
+    public Map<String, String> generateParamsMap(Context context, AliPayParams payParams) {
         Map<String, String> paramsMap = new TreeMap<String, String>();
         paramsMap.put("appId", payParams.getAPPID());
         paramsMap.put("appKey", payParams.getAPPKey());
@@ -144,8 +140,6 @@ public class AliPay implements SQPayInterface<AliPayParams> {
         paramsMap.put("appPackage", DeviceIdUtils.getPackageName(context));
         paramsMap.put("payInside", "1");
         paramsMap.put("platformId", "VV");
-
-        paramsMap.toString();
 
         return paramsMap;
     }

@@ -33,7 +33,7 @@ public class WftongPay implements SQPayInterface<WFTongParams>, WXBackInterface 
     public void doGetOrderID(final Activity context, String url, WFTongParams params) {
         Log.i("WFT", " doGetOrderID" + Wftongurl);
 
-        HttpUtils.getInstance().AsyncPostOrderID(url, generaMap(context,params), new HttpUtils.OrderIDCallBack() {
+        HttpUtils.getInstance().AsyncPostOrderID(url, generateParamsMap(context,params), new HttpUtils.OrderIDCallBack() {
             @Override
             public void onSuccess(String msg) {
                 try {
@@ -53,7 +53,7 @@ public class WftongPay implements SQPayInterface<WFTongParams>, WXBackInterface 
             }
 
             @Override
-            public void onFailed(int errodNo, String errorMsg) {
+            public void onFailed(int errorNo, String errorMsg) {
                 payCallBack.onFailed(SQPAYTYPE.WFTONGPAY,errorMsg);
             }
         });
@@ -76,9 +76,9 @@ public class WftongPay implements SQPayInterface<WFTongParams>, WXBackInterface 
 
         JSONObject jsonObject = new JSONObject(msg);
         try {
-            Object tokenID = jsonObject.get("payChannelData");
-            Log.i("token_ID", ((JSONObject) tokenID).getString("token_id"));
-            payParam.setTokenId(((JSONObject) tokenID).getString("token_id"));
+            JSONObject payChannelData = jsonObject.getJSONObject("payChannelData");
+            Log.i("token_ID", payChannelData.getString("token_id"));
+            payParam.setTokenId(payChannelData.getString("token_id"));
             payParam.setTradeType(MainApplication.PAY_WX_WAP);
             context.runOnUiThread(new Runnable() {
                 @Override
@@ -101,7 +101,7 @@ public class WftongPay implements SQPayInterface<WFTongParams>, WXBackInterface 
             if (bundle == null)
                 return;
 
-            String respCode = data.getExtras().getString("resultCode");
+            String respCode = bundle.getString("resultCode");
             Log.i("WFT", respCode + "requestCode " + requestCode);
 
             if (!TextUtils.isEmpty(respCode) && respCode.equalsIgnoreCase("success")) {
@@ -116,7 +116,7 @@ public class WftongPay implements SQPayInterface<WFTongParams>, WXBackInterface 
     }
 
 
-    public Map<String, String> generaMap(Context context, WFTongParams payParams) {
+    public Map<String, String> generateParamsMap(Context context, WFTongParams payParams) {
         Map<String, String> paramsMap = new TreeMap<String, String>();
         paramsMap.put("appId", payParams.getAPPID());
         paramsMap.put("appKey", payParams.getAPPKey());

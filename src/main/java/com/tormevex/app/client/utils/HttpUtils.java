@@ -25,7 +25,7 @@ public class HttpUtils {
     public interface OrderIDCallBack {
         void onSuccess(String msg);
 
-        void onFailed(int errodNo, String errorMsg);
+        void onFailed(int errorNo, String errorMsg);
     }
 
     private HttpUtils() {
