@@ -7,6 +7,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.common.MapBuilder;
 import com.tormevex.app.client.third.analyze.AnalyzeManager;
 import com.tormevex.app.client.third.analyze.AnalyzePlatform;
+import com.tormevex.app.client.third.analyze.IAnalyzePlatform;
 
 import java.util.Map;
 
@@ -42,8 +43,8 @@ public class ReYunAndTdModule extends ReactContextBaseJavaModule {
         constants.put("PAY_CHANNEL_WEIXIN", "PAY_CHANNEL_WEIXIN");
         constants.put("PAY_CHANNEL_ZFB", "PAY_CHANNEL_ZFB");
         constants.put("PAY_CHANNEL_BLACK_BEAN", "PAY_CHANNEL_BLACK_BEAN");
-        constants.put("PAY_STATE_START", 1);
-        constants.put("PAY_STATE_SUCCESS", 2);
+        constants.put("PAY_STATE_START", IAnalyzePlatform.PAY_STATE_START);
+        constants.put("PAY_STATE_SUCCESS", IAnalyzePlatform.PAY_STATE_SUCCESS);
 
         return constants;
     }

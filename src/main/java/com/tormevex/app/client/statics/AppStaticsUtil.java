@@ -14,9 +14,9 @@ public class AppStaticsUtil {
 
     public static final String TAG = "AppStaticsUtil";
 
-    public static void init(Context contxt) {
+    public static void init(Context context) {
         try {
-            MobclickAgent.setScenarioType(contxt, MobclickAgent.EScenarioType.E_UM_NORMAL);
+            MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,12 +69,12 @@ public class AppStaticsUtil {
      * An empty or null label is replaced with "label" before sending. eventID is passed through
      * unchecked.
      */
-    public static void customEvent(Context cxt, String eventID, String label) {
+    public static void customEvent(Context context, String eventID, String label) {
         if (TextUtils.isEmpty(label)) {
             label = "label";
         }
         try {
-            MobclickAgent.onEvent(cxt, eventID, label);
+            MobclickAgent.onEvent(context, eventID, label);
             Log.e(TAG, "eventId = " + eventID + ", label = " + label);
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,8 +39,8 @@ public class AnalyzeManager {
      */
     private void initManagerConfig() {
         listAnalyzePlatforms.clear();
-        for (AnalyzePlatform plantform : supportPlatform) {
-            switch (plantform) {
+        for (AnalyzePlatform platform : supportPlatform) {
+            switch (platform) {
                 case TRACKING_IO:
                     listAnalyzePlatforms.add(TLTrackingIO.getInstance());
                     break;
@@ -55,8 +55,8 @@ public class AnalyzeManager {
      * Only affects later calls. An SDK that was already initialised is not shut down, and a
      * removed platform cannot be re-added.
      */
-    public void disableAnalyzePlatform(AnalyzePlatform plantform) {
-        supportPlatform.remove(plantform);
+    public void disableAnalyzePlatform(AnalyzePlatform platform) {
+        supportPlatform.remove(platform);
         initManagerConfig();
     }
 
@@ -67,9 +67,9 @@ public class AnalyzeManager {
     public void init(Context context, Map<String, Object> param) {
         initManagerConfig();
         Log.i("VV_SDK", "init param:" + (param == null ? "null" : param.toString()));
-        for (IAnalyzePlatform interFace : listAnalyzePlatforms) {
+        for (IAnalyzePlatform analyzePlatform : listAnalyzePlatforms) {
             try {
-                interFace.init(context, param);
+                analyzePlatform.init(context, param);
             } catch (Exception e) {
                 Log.e("VV_SDK", "统计 异常" + e.getClass().getSimpleName());
                 e.printStackTrace();
@@ -79,9 +79,9 @@ public class AnalyzeManager {
 
     public void register(Map<String, Object> param) {
         Log.i("VV_SDK", "register param:" + (param == null ? "null" : param.toString()));
-        for (IAnalyzePlatform interFace : listAnalyzePlatforms) {
+        for (IAnalyzePlatform analyzePlatform : listAnalyzePlatforms) {
             try {
-                interFace.register(param);
+                analyzePlatform.register(param);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -90,9 +90,9 @@ public class AnalyzeManager {
 
     public void login(Map<String, Object> param) {
         Log.i("VV_SDK", "login param:" + (param == null ? "null" : param.toString()));
-        for (IAnalyzePlatform interFace : listAnalyzePlatforms) {
+        for (IAnalyzePlatform analyzePlatform : listAnalyzePlatforms) {
             try {
-                interFace.login(param);
+                analyzePlatform.login(param);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -101,9 +101,9 @@ public class AnalyzeManager {
 
     public void pay(int payState, Map<String, Object> param) {
         Log.i("VV_SDK", "pay param:" + (param == null ? "null" : param.toString()));
-        for (IAnalyzePlatform interFace : listAnalyzePlatforms) {
+        for (IAnalyzePlatform analyzePlatform : listAnalyzePlatforms) {
             try {
-                interFace.pay(payState, param);
+                analyzePlatform.pay(payState, param);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -111,9 +111,9 @@ public class AnalyzeManager {
     }
 
     public void exit() {
-        for (IAnalyzePlatform interFace : listAnalyzePlatforms) {
+        for (IAnalyzePlatform analyzePlatform : listAnalyzePlatforms) {
             try {
-                interFace.exit();
+                analyzePlatform.exit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -121,9 +121,9 @@ public class AnalyzeManager {
     }
 
     public void collectData(Map<String, Object> param) {
-        for (IAnalyzePlatform interFace : listAnalyzePlatforms) {
+        for (IAnalyzePlatform analyzePlatform : listAnalyzePlatforms) {
             try {
-                interFace.collectData(param);
+                analyzePlatform.collectData(param);
             } catch (Exception e) {
                 e.printStackTrace();
             }
