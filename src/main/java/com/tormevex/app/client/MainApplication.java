@@ -433,10 +433,10 @@ public class MainApplication extends NavigationApplication {
         // makes the intent usable for a single tap.
         PendingIntent pi = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT);
         builder.setContentIntent(pi);
-        NotificationManager manager1 = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         //随机id，使每条通知单独显示
         int messageId = new Random(System.nanoTime()).nextInt();
-        manager1.notify(messageId, builder.build());
+        notificationManager.notify(messageId, builder.build());
     }
 
     private void initOkHttp() {
@@ -527,7 +527,7 @@ public class MainApplication extends NavigationApplication {
                 Log.i(TAG, "..............destSubVer : " + destSubVer);
                 // If either big version is unknown, needCopy stays true.
                 if (srcVer != null && destVer != null) {
-                    int srcNum = (int) srcVer;
+                    int srcNum = srcVer;
                     int destNum = Integer.parseInt(destVer);
 
                     if (srcNum < destNum) {

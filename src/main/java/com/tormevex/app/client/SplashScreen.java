@@ -22,7 +22,7 @@ public class SplashScreen {
 
   public static void show() {
     // _hasShow is never reset, so the splash appears at most once per process, even after hide().
-    if (mFrameLayout != null || _hasShow == true) return;
+    if (mFrameLayout != null || _hasShow) return;
 
     _hasShow = true;
     NavigationApplication.instance.runOnMainThread(new Runnable() {
@@ -33,9 +33,9 @@ public class SplashScreen {
           WindowManager.LayoutParams wParams = new WindowManager.LayoutParams();
           // Uses TYPE_APPLICATION_OVERLAY from API 26 (apps may no longer add TYPE_TOAST windows),
           // TYPE_TOAST from API 19 and TYPE_PHONE below that.
-          if (Build.VERSION.SDK_INT >= 26) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             wParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-          } else if (Build.VERSION.SDK_INT >= 19) {
+          } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             wParams.type = WindowManager.LayoutParams.TYPE_TOAST;
           } else {
             wParams.type = WindowManager.LayoutParams.TYPE_PHONE;

@@ -14,7 +14,7 @@ import com.tormevex.app.client.utils.ResourceUtil;
 
 public class SQInnerService extends Service {
     private static final String TAG = "SQInnerService";
-    private static final int NOTIFITION_ID = 0xffffdfff;
+    private static final int NOTIFICATION_ID = 0xffffdfff;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -46,6 +46,6 @@ public class SQInnerService extends Service {
             builder = new Notification.Builder(context, TAG);
         }
         builder.setSmallIcon(ResourceUtil.getAppIconRes());
-        context.startForeground(NOTIFITION_ID, builder.build());
+        context.startForeground(NOTIFICATION_ID, builder.build());
     }
 }

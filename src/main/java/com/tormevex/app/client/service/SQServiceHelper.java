@@ -14,12 +14,12 @@ public class SQServiceHelper {
     private SQServiceHelper() {
     }
 
-    private static boolean isServiceWork(Context mContext, String serviceName) {
+    private static boolean isServiceWork(Context context, String serviceName) {
         boolean isWork = false;
         List<ActivityManager.RunningServiceInfo> myList;
         try {
-            android.app.ActivityManager
-                    myManager = (android.app.ActivityManager) mContext
+            ActivityManager
+                    myManager = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
             myList = myManager.getRunningServices(120);
             if (myList == null) {
@@ -53,8 +53,8 @@ public class SQServiceHelper {
     public static void checkStartAllServices(Context context) {
         List<ActivityManager.RunningServiceInfo> myList;
         try {
-            android.app.ActivityManager
-                    myManager = (android.app.ActivityManager) context
+            ActivityManager
+                    myManager = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
             myList = myManager.getRunningServices(120);
             if (myList == null) {
