@@ -88,15 +88,15 @@ public class RouterActivity extends ReactActivity {
 
         //拆分 arg1=value1&arg2=value2&arg3=value3 这样格式类型的字符串
 
-        String[] stringType = url.split("\\?");
-        for (int i=0;i<stringType.length;i++){
-            if(stringType[i].contains("&")){
+        String[] urlParts = url.split("\\?");
+        for (int i=0;i<urlParts.length;i++){
+            if(urlParts[i].contains("&")){
                 Log.i(TAG,"我是测试数据：");
-                String[] stringParam = stringType[i].split("&");
+                String[] queryParams = urlParts[i].split("&");
                 //将 key1=value1&key2=value2&key3=value3 分离变成 key1=value1,key2=value2,key3=value3
-                for (int a=0;a<stringParam.length;a++){
-                    if(stringParam[a].contains("=")){
-                        String[] keyValues = stringParam[a].split("=");
+                for (int j=0;j<queryParams.length;j++){
+                    if(queryParams[j].contains("=")){
+                        String[] keyValues = queryParams[j].split("=");
                         if(keyValues.length==2){
                             map.putString(keyValues[0],keyValues[1]);
                             Log.i(TAG,"我拿到了从SDK发送过来的用户及密码："+keyValues[0]);

@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Writes "mcId=..;scId=.." into an APK. It goes into the v2 signing data through Walle, or,
@@ -24,12 +23,9 @@ public class IdWritesUtilsAndroid {
      */
     private static File createIdFile(String dirFullPath, String mcId, String scId)
             throws Exception {
-        Random random = new Random();
-
         File idFile = new File(dirFullPath, getChannelInfoStr(mcId, scId));
         if (!idFile.exists()) {
-            if (idFile.createNewFile()) {
-            }
+            idFile.createNewFile();
         }
         return idFile;
     }
@@ -44,19 +40,19 @@ public class IdWritesUtilsAndroid {
      * Thresholds are 1024, 1024² and 1024³. For example, 1536 gives "1.50KB" and 0 or less gives
      * "0.00B".
      */
-    public static String formatFileSize(long l) {
+    public static String formatFileSize(long size) {
         DecimalFormat df = new DecimalFormat("#.00");
         String fileSizeString = "";
-        if (l <= 0) {
+        if (size <= 0) {
             fileSizeString = "0.00B";
-        } else if (l < 1024) {
-            fileSizeString = df.format((double) l) + "B";
-        } else if (l < 1048576) {
-            fileSizeString = df.format((double) l / 1024) + "KB";
-        } else if (l < 1073741824) {
-            fileSizeString = df.format((double) l / 1048576) + "MB";
+        } else if (size < 1024) {
+            fileSizeString = df.format((double) size) + "B";
+        } else if (size < 1048576) {
+            fileSizeString = df.format((double) size / 1024) + "KB";
+        } else if (size < 1073741824) {
+            fileSizeString = df.format((double) size / 1048576) + "MB";
         } else {
-            fileSizeString = df.format((double) l / 1073741824) + "GB";
+            fileSizeString = df.format((double) size / 1073741824) + "GB";
         }
         return fileSizeString;
     }

@@ -263,7 +263,7 @@ public class SystemUtilModule extends ReactContextBaseJavaModule {
      * required because the start comes from the application context, not an Activity.
      */
     private boolean startAppByStartActivity(PackageInfo packageinfo, Bundle bundle) {
-        boolean lunchSuccess = false;
+        boolean launchSuccess = false;
         if (packageinfo != null) {
             Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
             resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -286,11 +286,11 @@ public class SystemUtilModule extends ReactContextBaseJavaModule {
                 ComponentName cn = new ComponentName(pkgName, className);
                 intent.setComponent(cn);
                 getReactApplicationContext().startActivity(intent);
-                lunchSuccess = true;
+                launchSuccess = true;
             }
         }
 
-        return lunchSuccess;
+        return launchSuccess;
     }
 
     /**
@@ -508,7 +508,7 @@ public class SystemUtilModule extends ReactContextBaseJavaModule {
             opt.inJustDecodeBounds = false;
             // Scales by height only. A 1200-pixel-tall image gives 3, which BitmapFactory rounds
             // down to a power of two (2). Anything under 800 pixels tall ends up as 1.
-            int size = opt.outHeight / (400);
+            int size = opt.outHeight / 400;
             if (size <= 0)
                 size = 1;
             opt.inSampleSize = size;
@@ -558,7 +558,7 @@ public class SystemUtilModule extends ReactContextBaseJavaModule {
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Log.d(TAG, "installApp: getPackageName:" + getReactApplicationContext().getPackageName());
-            if(Build.VERSION.SDK_INT>=24) { //判读版本是否在7.0以上
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) { //判读版本是否在7.0以上
                 Log.d(TAG, "installApp: 7.0");
                 //1、拿到路径，生成Uri
                 Uri apkUri =

@@ -75,9 +75,9 @@ public class UmengShareModule extends ReactContextBaseJavaModule {
             promise.reject("-1", "不支持的平台类型！");
             return;
         }
-        UMShareAPI mShareAPI = UMShareAPI.get(getReactApplicationContext());
+        UMShareAPI shareAPI = UMShareAPI.get(getReactApplicationContext());
         // Resolves with a boolean from Umeng for the current activity.
-        promise.resolve(mShareAPI.isInstall(getCurrentActivity(), media));
+        promise.resolve(shareAPI.isInstall(getCurrentActivity(), media));
     }
 
     @ReactMethod
@@ -87,8 +87,8 @@ public class UmengShareModule extends ReactContextBaseJavaModule {
             promise.reject("-1", "不支持的平台类型！");
             return;
         }
-        UMShareAPI mShareAPI = UMShareAPI.get(getReactApplicationContext());
-        promise.resolve(mShareAPI.isAuthorize(getCurrentActivity(), media));
+        UMShareAPI shareAPI = UMShareAPI.get(getReactApplicationContext());
+        promise.resolve(shareAPI.isAuthorize(getCurrentActivity(), media));
     }
 
     @ReactMethod
@@ -98,11 +98,11 @@ public class UmengShareModule extends ReactContextBaseJavaModule {
             promise.reject("-1", "不支持的平台类型！");
             return;
         }
-        UMShareAPI mShareAPI = UMShareAPI.get(getReactApplicationContext());
+        UMShareAPI shareAPI = UMShareAPI.get(getReactApplicationContext());
         // A promise settles only once, so the start is reported as the "onUShareAuthStart" event.
         // Complete, error and cancel resolve the promise, and JS must check "evt" to tell them
         // apart. Errors resolve too; they do not reject.
-        mShareAPI.doOauthVerify(getCurrentActivity(), media, new UMAuthListener() {
+        shareAPI.doOauthVerify(getCurrentActivity(), media, new UMAuthListener() {
 
             @Override
             public void onStart(SHARE_MEDIA share_media) {
@@ -153,10 +153,10 @@ public class UmengShareModule extends ReactContextBaseJavaModule {
             promise.reject("-1", "不支持的平台类型！");
             return;
         }
-        UMShareAPI mShareAPI = UMShareAPI.get(getReactApplicationContext());
+        UMShareAPI shareAPI = UMShareAPI.get(getReactApplicationContext());
         // This follows the same pattern as doAuth, but the start event is
         // "onUShareDeleteAuthStart".
-        mShareAPI.deleteOauth(getCurrentActivity(), media, new UMAuthListener() {
+        shareAPI.deleteOauth(getCurrentActivity(), media, new UMAuthListener() {
 
             @Override
             public void onStart(SHARE_MEDIA share_media) {
@@ -207,9 +207,9 @@ public class UmengShareModule extends ReactContextBaseJavaModule {
             promise.reject("-1", "不支持的平台类型！");
             return;
         }
-        UMShareAPI mShareAPI = UMShareAPI.get(getReactApplicationContext());
+        UMShareAPI shareAPI = UMShareAPI.get(getReactApplicationContext());
         // Unlike doAuth and deleteAuth, this emits no start event.
-        mShareAPI.getPlatformInfo(getCurrentActivity(), media, new UMAuthListener() {
+        shareAPI.getPlatformInfo(getCurrentActivity(), media, new UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
             }
@@ -249,7 +249,7 @@ public class UmengShareModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void share(final int platform, final int shareTye, final ReadableMap shareItem, final Promise promise) {
+    public void share(final int platform, final int shareType, final ReadableMap shareItem, final Promise promise) {
         // The flag is written before the platform check, so it is set even when the call is then
         // rejected. apply() writes to disk asynchronously.
         shareSp.edit().putBoolean("isSharing", true).apply();
@@ -295,11 +295,11 @@ public class UmengShareModule extends ReactContextBaseJavaModule {
                 promise.resolve(rnMap);
             }
         });
-        // shareTye picks the content: 0 text, 1 image, 2 web link, 3 music, 4 video, 5 emoji. Any
+        // shareType picks the content: 0 text, 1 image, 2 web link, 3 music, 4 video, 5 emoji. Any
         // other value attaches nothing before share() runs.
-        if (shareTye == 0) {
+        if (shareType == 0) {
             shareAction.withText(shareItem.getString("text"));
-        } else if (shareTye == 1) {
+        } else if (shareType == 1) {
             UMImage umImage;
             // When "local" is true, "path" is read as a file on the device. When it is false,
             // "path" is passed as a URL string.
@@ -310,7 +310,7 @@ public class UmengShareModule extends ReactContextBaseJavaModule {
                 umImage = new UMImage(getCurrentActivity(), shareItem.getString("path"));
             }
             shareAction.withMedia(umImage);
-        } else if (shareTye == 2) {
+        } else if (shareType == 2) {
             UMWeb umWeb = new UMWeb(shareItem.getString("url"));
             String thumbUrl = shareItem.getString("thumbUrl");
             // The thumbnail is optional for web shares. A null or empty thumbUrl leaves the link
@@ -321,13 +321,13 @@ public class UmengShareModule extends ReactContextBaseJavaModule {
             umWeb.setTitle(shareItem.getString("title"));
             umWeb.setDescription(shareItem.getString("description"));
             shareAction.withMedia(umWeb);
-        } else if (shareTye == 3) {
-            UMusic umsic = new UMusic(shareItem.getString("url"));
-            umsic.setmTargetUrl(shareItem.getString("targetUrl"));
-            umsic.setTitle(shareItem.getString("title"));
-            umsic.setDescription(shareItem.getString("description"));
-            shareAction.withMedia(umsic);
-        } else if (shareTye == 4) {
+        } else if (shareType == 3) {
+            UMusic music = new UMusic(shareItem.getString("url"));
+            music.setmTargetUrl(shareItem.getString("targetUrl"));
+            music.setTitle(shareItem.getString("title"));
+            music.setDescription(shareItem.getString("description"));
+            shareAction.withMedia(music);
+        } else if (shareType == 4) {
             UMVideo umVideo = new UMVideo(shareItem.getString("url"));
             // Unlike a web share, a video share always builds a thumbnail from "thumb", with no
             // empty check.
@@ -335,7 +335,7 @@ public class UmengShareModule extends ReactContextBaseJavaModule {
             umVideo.setTitle(shareItem.getString("title"));
             umVideo.setDescription(shareItem.getString("description"));
             shareAction.withMedia(umVideo);
-        } else if (shareTye == 5) {
+        } else if (shareType == 5) {
             UMEmoji emoji = new UMEmoji(getCurrentActivity(), shareItem.getString("url"));
             shareAction.withMedia(emoji);
         }

@@ -13,7 +13,7 @@ public class DeviceIdUtils {
     public static String getUniquePsuedoID() {
         // "35" followed by twelve digits, each a Build field's length mod 10. A BRAND of "google"
         // (6 characters) contributes "6".
-        String m_szDevIDShort = "35" +
+        String devIdShort = "35" +
                 Build.BOARD.length()%10 +
                 Build.BRAND.length()%10 +
                 Build.DEVICE.length()%10 +
@@ -29,19 +29,17 @@ public class DeviceIdUtils {
 
         String serial = null;
         try {
-            serial = android.os.Build.class.getField("SERIAL").get(null).toString();
+            serial = Build.class.getField("SERIAL").get(null).toString();
             // The high 64 bits come from the digit string's hash and the low 64 bits from the
             // serial's hash, so the id stays the same while those build values do.
-            UUID deviceUuid = new UUID(m_szDevIDShort.hashCode(), serial.hashCode());
-            String deviceId = deviceUuid.toString();
-            return deviceId.toString();
+            UUID deviceUuid = new UUID(devIdShort.hashCode(), serial.hashCode());
+            return deviceUuid.toString();
         } catch (Exception e) {
             // A fixed string when SERIAL cannot be read, so the id then depends only on the digit
             // string.
             serial = "serial"; // 随便一个初始化
-            UUID deviceUuid = new UUID(m_szDevIDShort.hashCode(), serial.hashCode());
-            String deviceId = deviceUuid.toString();
-            return deviceId.toString();
+            UUID deviceUuid = new UUID(devIdShort.hashCode(), serial.hashCode());
+            return deviceUuid.toString();
         }
     }
 
